@@ -62,7 +62,7 @@ public class MatrixWebView extends WebView {
 			// from onPageFinished.
 			handler = new Handler();
 			isScrolling = true;
-			postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					int currentScrollY = getScrollY();

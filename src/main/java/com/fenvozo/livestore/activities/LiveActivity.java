@@ -1,0 +1,7 @@
+package com.fenvozo.livestore.activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** A screen of the rest of the app, which MovieActivity only starts. */
+public class LiveActivity extends AppCompatActivity {
+}
