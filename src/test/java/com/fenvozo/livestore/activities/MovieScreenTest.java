@@ -105,7 +105,7 @@ public class MovieScreenTest {
     }
 
     @Test
-    public void playHandsStreamToVlcOrOffersItsStorePage() {
+    public void playHandsStreamToExternalPlayerOrOffersItsStorePage() {
         RuntimeEnvironment.getApplication().getSharedPreferences("livestore", Context.MODE_PRIVATE).edit().putInt("external_player", 1).commit();
         MovieActivity activity = open(null);
         clickMovie(activity, 1, R.id.txt_play);
@@ -122,6 +122,15 @@ public class MovieScreenTest {
         Intent intent = started(activity);
         assertEquals("org.videolan.vlc", intent.getComponent().getPackageName());
         assertEquals("http://tv.test/movie/u/p/12.mkv", intent.getDataString());
+
+        activity.getSharedPreferences("livestore", Context.MODE_PRIVATE).edit().putInt("external_player", 2).commit();
+        PackageInfo mx = new PackageInfo();
+        mx.packageName = "com.mxtech.videoplayer.ad";
+        shadowOf(activity.getPackageManager()).installPackage(mx);
+        clickMovie(activity, 1, R.id.txt_play);
+        intent = started(activity);
+        assertEquals("com.mxtech.videoplayer.ActivityScreen", intent.getComponent().getClassName());
+        assertEquals("application/x-mpegURL", intent.getType());
     }
 
     @Test

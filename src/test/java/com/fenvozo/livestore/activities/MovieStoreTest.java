@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /** The store's jobs through MovieActivity: categories, sort, search, favourites and recently viewed. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieStoreTest {
@@ -155,12 +157,13 @@ public class MovieStoreTest {
     @Test
     public void playedMoviesAreRecentLastFirstAndRemovable() {
         MovieActivity activity = open(null);
-        clickMovie(activity, 3, R.id.txt_play);
         clickMovie(activity, 0, R.id.txt_play);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        clickMovie(activity, 3, R.id.txt_play);
         pickCategory(activity, 2);
-        assertEquals("Zeta Force;Quiet Days;", names(activity));
+        assertEquals("Quiet Days;Zeta Force;", names(activity));
         clickMovie(activity, 0, R.id.txt_remove);
-        assertEquals("Quiet Days;", names(activity));
+        assertEquals("Zeta Force;", names(activity));
         assertEquals(1, activity.recycler_movie.getAdapter().getItemCount());
     }
 }
