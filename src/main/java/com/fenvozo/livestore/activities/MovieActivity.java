@@ -162,9 +162,9 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             public void onFavoriteItemClick(MovieModel movieModel, int i) {
                 movieModel.setFavorite(!movieModel.isFavorite());
                 RealmController.with().setFavorite(movieModel);
-                // When the highlighted category is at index 0, the whole list is re-bound.
+                // When the shown category is at index 0, the whole list is re-bound.
                 // Otherwise only row i is redrawn.
-                if (MovieActivity.this.pre_category_pos == 0) {
+                if (MovieActivity.this.category_pos == 0) {
                     MovieActivity.this.vodAdapter.updateData(MovieActivity.this.movieModels);
                 } else {
                     MovieActivity.this.vodAdapter.notifyItemChanged(i);
@@ -175,8 +175,8 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             public void onPlayItemClick(MovieModel movieModel, int i) {
                 RealmController.with().setRecentMovie(movieModel);
                 // Same pattern as favourites, but the whole list is re-bound only when the
-                // highlighted category is at index 2.
-                if (MovieActivity.this.pre_category_pos == 2) {
+                // shown category is at index 2.
+                if (MovieActivity.this.category_pos == 2) {
                     MovieActivity.this.vodAdapter.updateData(MovieActivity.this.movieModels);
                 } else {
                     MovieActivity.this.vodAdapter.notifyItemChanged(i);
@@ -199,7 +199,8 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                 if (MovieActivity.this.sort_pos != position) {
                     MovieActivity.this.sort_pos = position;
                     MovieActivity.this.preferenceHelper.setSharedPreferenceVodOrder(MovieActivity.this.sort_pos);
-                    MovieActivity.this.vodAdapter.updateData(RealmController.with().getMovieModelsByCategory(MovieActivity.this.categoryModels.get(MovieActivity.this.category_pos), "", MovieActivity.this.preferenceHelper.getSharedPreferenceISM3U(), MovieActivity.this.sort_pos));
+                    MovieActivity.this.movieModels = RealmController.with().getMovieModelsByCategory(MovieActivity.this.categoryModels.get(MovieActivity.this.category_pos), "", MovieActivity.this.preferenceHelper.getSharedPreferenceISM3U(), MovieActivity.this.sort_pos);
+                    MovieActivity.this.vodAdapter.updateData(MovieActivity.this.movieModels);
                     MovieActivity.this.recycler_movie.scrollToPosition(0);
                 }
             }
@@ -362,7 +363,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                     } else if (this.ly_search.hasFocus()) {
                         this.txt_live.requestFocus();
                         return true;
-                    } else if (this.recycler_movie.hasFocus() && this.pre_movie_pos < 3) {
+                    } else if (this.recycler_movie.hasFocus() && this.pre_movie_pos < 4) {
                         this.sort_spinner.requestFocus();
                         return true;
                     } else if (this.sort_spinner.hasFocus()) {
