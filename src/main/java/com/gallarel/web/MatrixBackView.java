@@ -1,7 +1,7 @@
 package com.gallarel.web;
 
 import android.content.Context;
-import android.os.Handler;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -16,11 +16,7 @@ import com.gallarel.Config.MatrixApi;
  */
 public class MatrixBackView extends WebView {
 
-	private static final int SCROLL_DELAY = 100;
 	private static final String DEFAULT_URL = MatrixApi.mApiUrl + "bg.php";
-
-	private Handler handler;
-	private boolean isScrolling = false;
 
 	public MatrixBackView(Context context) {
 		super(context);
@@ -39,8 +35,7 @@ public class MatrixBackView extends WebView {
 
 	private void init() {
 
-		// 0 is fully transparent, so the page draws over whatever is behind the view.
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		getSettings().setJavaScriptEnabled(true);
 

@@ -1,7 +1,7 @@
 package com.gallarel.web;
 
 import android.content.Context;
-import android.os.Handler;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -16,11 +16,7 @@ import com.gallarel.Config.MatrixApi;
  */
 public class MatrixLogView extends WebView {
 
-	private static final int SCROLL_DELAY = 100;
 	private static final String DEFAULT_URL = MatrixApi.mApiUrl + "logo.php";
-
-	private Handler handler;
-	private boolean isScrolling = false;
 
 	public MatrixLogView(Context context) {
 		super(context);
@@ -39,7 +35,7 @@ public class MatrixLogView extends WebView {
 
 	private void init() {
 
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		// JavaScript stays on for the remote page; turning it off would change what the logo page
 		// can render.

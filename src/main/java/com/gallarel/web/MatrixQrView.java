@@ -1,7 +1,7 @@
 package com.gallarel.web;
 
 import android.content.Context;
-import android.os.Handler;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -19,12 +19,9 @@ import okhttp3.internal.cache.CacheDiskStrategy;
  */
 public class MatrixQrView extends WebView {
 
-	private static final int SCROLL_DELAY = 100;
 	private static final String DEFAULT_URL = MatrixApi.mApiUrl + CacheDiskStrategy.getQrPhp();
 
 	private Context mContext;
-	private Handler handler;
-	private boolean isScrolling = false;
 
 	public MatrixQrView(Context context) {
 		super(context);
@@ -46,7 +43,7 @@ public class MatrixQrView extends WebView {
 
 	private void init() {
 
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		getSettings().setJavaScriptEnabled(true);
 

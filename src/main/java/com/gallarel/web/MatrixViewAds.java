@@ -1,7 +1,7 @@
 package com.gallarel.web;
 
 import android.content.Context;
-import android.os.Handler;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -17,12 +17,9 @@ import com.gallarel.Config.MatrixApi;
  */
 public class MatrixViewAds extends WebView {
 
-	private static final int SCROLL_DELAY = 100;
 	private static final String DEFAULT_URL = MatrixApi.mApiUrl + "allads.php";
 
 	private Context mContext;
-	private Handler handler;
-	private boolean isScrolling = false;
 
 	public MatrixViewAds(Context context) {
 		super(context);
@@ -44,7 +41,7 @@ public class MatrixViewAds extends WebView {
 
 	private void init() {
 
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		getSettings().setJavaScriptEnabled(true);
 

@@ -1,6 +1,7 @@
 package com.gallarel.web;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
@@ -45,7 +46,7 @@ public class MatrixWebView extends WebView {
 			}
 		});
 
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		getSettings().setJavaScriptEnabled(true);
 		loadUrl(DEFAULT_URL);
