@@ -343,14 +343,14 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        // Action 0 is ACTION_DOWN. Handling only key-down makes each press act once, not twice.
-        if (keyEvent.getAction() == 0) {
+        // Handling only key-down makes each press act once, not twice.
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyEvent.getKeyCode()) {
-                case KeyEvent.KEYCODE_BACK /* 4 */:
+                case KeyEvent.KEYCODE_BACK:
                     // BACK finishes the activity, and the event still goes on to super.
                     finish();
                     break;
-                case KeyEvent.KEYCODE_DPAD_UP /* 19 */:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     // UP from the first category jumps to the top bar. The bar is made focusable
                     // first, because on TV it is unfocusable otherwise.
                     if (this.recycler_category.hasFocus() && this.pre_category_pos == 0) {
@@ -372,7 +372,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                         return true;
                     }
                     break;
-                case KeyEvent.KEYCODE_DPAD_DOWN /* 20 */:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
                     // DOWN from the top bar leaves it. The bar is made unfocusable again so focus
                     // cannot drift back into it.
                     if (this.txt_home.hasFocus()) {
@@ -397,7 +397,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                     }
                     break;
                 // LEFT from the spinner goes to the top bar's search button.
-                case KeyEvent.KEYCODE_DPAD_LEFT /* 21 */:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (this.sort_spinner.hasFocus()) {
                         setFocusTopView(true);
                         this.ly_search.requestFocus();
@@ -408,7 +408,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                         }
                     }
                     return true;
-                case KeyEvent.KEYCODE_DPAD_RIGHT /* 22 */:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     if (this.recycler_category.hasFocus()) {
                         this.recycler_movie.requestFocus();
                         return true;
@@ -420,9 +420,9 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                         return true;
                     }
                     break;
-                // 89 is KEYCODE_MEDIA_REWIND. Nothing moves while the position is 10 or less; for
-                // example 11 goes to 1 and 10 stays at 10. The key is not consumed.
-                case 89:
+                // Nothing moves while the position is 10 or less; for example 11 goes to 1 and 10
+                // stays at 10. The key is not consumed.
+                case KeyEvent.KEYCODE_MEDIA_REWIND:
                     // Jump ten items back in the focused list
                     if (this.recycler_category.hasFocus()) {
                         if (this.pre_category_pos > 10) {
@@ -434,8 +434,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                         this.recycler_movie.setSelectedPosition(this.pre_movie_pos);
                     }
                     break;
-                // 90 is KEYCODE_MEDIA_FAST_FORWARD.
-                case 90:
+                case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
                     // Jump ten items forward in the focused list
                     if (this.recycler_category.hasFocus()) {
                         // The jump happens only while pos < size - 11, so the target never passes
@@ -539,12 +538,12 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void OnPinIncorrect() {
-                Toast.makeText(MovieActivity.this, MovieActivity.this.wordModels.getPin_incorrect(), 0).show();
+                Toast.makeText(MovieActivity.this, MovieActivity.this.wordModels.getPin_incorrect(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void OnPutPinCode() {
-                Toast.makeText(MovieActivity.this, MovieActivity.this.wordModels.getPut_pin_code(), 0).show();
+                Toast.makeText(MovieActivity.this, MovieActivity.this.wordModels.getPut_pin_code(), Toast.LENGTH_SHORT).show();
             }
         });
         this.lockDlgFragment.show(fm, "fragment_lock");
@@ -575,12 +574,12 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void OnPinIncorrect() {
-                Toast.makeText(MovieActivity.this, MovieActivity.this.wordModels.getPin_incorrect(), 0).show();
+                Toast.makeText(MovieActivity.this, MovieActivity.this.wordModels.getPin_incorrect(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void OnPutPinCode() {
-                Toast.makeText(MovieActivity.this, MovieActivity.this.wordModels.getPut_pin_code(), 0).show();
+                Toast.makeText(MovieActivity.this, MovieActivity.this.wordModels.getPut_pin_code(), Toast.LENGTH_SHORT).show();
             }
         });
         this.lockDlgFragment.show(fm, "fragment_lock");
@@ -639,7 +638,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
     private void externalMXplayer(String packageName, String activityName, String url) {
         try {
             Uri uri = Uri.parse(url);
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage(packageName);
             intent.setClassName(packageName, activityName);
             // The stream is handed over with the HLS playlist MIME type.
@@ -659,17 +658,17 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
     private void startExternalPlayerStore(int option, DialogInterface dialogInterface, int i) {
         Intent intent;
         if (option == 1) {
-            intent = new Intent("android.intent.action.VIEW").setData(Uri.parse("https://play.google.com/store/apps/details?id=org.videolan.vlc&hl=en_US"));
+            intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=org.videolan.vlc&hl=en_US"));
         } else if (option != 2) {
             intent = null;
         } else {
-            intent = new Intent("android.intent.action.VIEW").setData(Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad"));
+            intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad"));
         }
         startActivity(intent);
     }
 
     private void externalvlcplayer(String url, String title) {
-        Intent vlcIntent = new Intent("android.intent.action.VIEW");
+        Intent vlcIntent = new Intent(Intent.ACTION_VIEW);
         // The package and an explicit component both point at VLC's video player, so no chooser
         // appears.
         vlcIntent.setPackage("org.videolan.vlc");
