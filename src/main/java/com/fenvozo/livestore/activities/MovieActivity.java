@@ -75,7 +75,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
     public LiveVerticalGridView recycler_category;
     public LiveVerticalGridView recycler_movie;
     public CustomSpinner sort_spinner;
-    public List<String> sortLists = new ArrayList();
+    public List<String> sortLists = new ArrayList<>();
     public TextView txt_back;
     public TextView txt_category;
     public TextView txt_home;
@@ -141,7 +141,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                     MovieActivity.this.showMovieLockDlgFragment(movieModel, i);
                     return;
                 }
-                Intent movieInfoIntent = new Intent(MovieActivity.this, (Class<?>) MovieInfoActivity.class);
+                Intent movieInfoIntent = new Intent(MovieActivity.this, MovieInfoActivity.class);
                 movieInfoIntent.putExtra("name", movieModel.getName());
                 movieInfoIntent.putExtra("stream_id", movieModel.getStream_id());
                 if (MovieActivity.this.preferenceHelper.getSharedPreferenceISM3U()) {
@@ -237,19 +237,19 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initView() {
-        this.ly_back = (LinearLayout) findViewById(R.id.ly_back);
-        this.ly_search = (LinearLayout) findViewById(R.id.ly_search);
-        this.txt_home = (TextView) findViewById(R.id.txt_home);
-        this.txt_live = (TextView) findViewById(R.id.txt_live);
-        this.txt_movie = (TextView) findViewById(R.id.txt_movie);
-        this.txt_series = (TextView) findViewById(R.id.txt_series);
-        this.txt_search = (TextView) findViewById(R.id.txt_search);
-        this.txt_back = (TextView) findViewById(R.id.txt_back);
-        this.txt_category = (TextView) findViewById(R.id.txt_category);
-        this.et_search = (EditText) findViewById(R.id.et_search);
-        this.recycler_movie = (LiveVerticalGridView) findViewById(R.id.recycler_movie);
-        this.recycler_category = (LiveVerticalGridView) findViewById(R.id.recycler_category);
-        this.sort_spinner = (CustomSpinner) findViewById(R.id.sort_spinner);
+        this.ly_back = findViewById(R.id.ly_back);
+        this.ly_search = findViewById(R.id.ly_search);
+        this.txt_home = findViewById(R.id.txt_home);
+        this.txt_live = findViewById(R.id.txt_live);
+        this.txt_movie = findViewById(R.id.txt_movie);
+        this.txt_series = findViewById(R.id.txt_series);
+        this.txt_search = findViewById(R.id.txt_search);
+        this.txt_back = findViewById(R.id.txt_back);
+        this.txt_category = findViewById(R.id.txt_category);
+        this.et_search = findViewById(R.id.et_search);
+        this.recycler_movie = findViewById(R.id.recycler_movie);
+        this.recycler_category = findViewById(R.id.recycler_category);
+        this.sort_spinner = findViewById(R.id.sort_spinner);
         if (GetSharedInfo.isTVDevice(this)) {
             this.recycler_category.setNumColumns(1);
             this.recycler_category.setLoop(false);
@@ -318,14 +318,14 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
      * only when the flag is set and a different category was picked.
      */
     private Unit onCategorySelected(CategoryModel categoryModel, Integer num, Boolean bool) {
-        this.pre_category_pos = num.intValue();
-        if (bool.booleanValue() && this.category_pos != num.intValue()) {
+        this.pre_category_pos = num;
+        if (bool && this.category_pos != num) {
             // A locked category goes through the PIN dialog, and category_pos changes only after a
             // correct PIN.
             if (Constants.xxx_vod_categories.contains(categoryModel.getId())) {
-                showLockDlgFragment(num.intValue());
+                showLockDlgFragment(num);
             } else {
-                this.category_pos = num.intValue();
+                this.category_pos = num;
                 // The search box is cleared before the new list loads. Empty text triggers no
                 // search, so the old category is not searched again.
                 this.et_search.setText("");
@@ -338,7 +338,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
                 this.recycler_movie.setSelectedPosition(0);
             }
         }
-        return null;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -525,7 +525,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         this.lockDlgFragment.setOnPinEventListener(new LockDlgFragment.OnPinEventListener() {
             @Override
             public void OnPinCorrect() {
-                Intent movieInfoIntent = new Intent(MovieActivity.this, (Class<?>) MovieInfoActivity.class);
+                Intent movieInfoIntent = new Intent(MovieActivity.this, MovieInfoActivity.class);
                 movieInfoIntent.putExtra("name", movieModel.getName());
                 movieInfoIntent.putExtra("stream_id", movieModel.getStream_id());
                 if (MovieActivity.this.preferenceHelper.getSharedPreferenceISM3U()) {
