@@ -102,15 +102,14 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         // LTVApp.vod_categories_filter is read on the next line, so this call has to run first.
         Constants.getVodGroupModels(this.preferenceHelper.getSharedPreferenceInvisibleVodCategories(), this);
         this.categoryModels = LTVApp.vod_categories_filter;
-        // The "category_id" extra holds comma-separated tokens. They are matched against category
-        // names, not IDs (see filterCategoriesByIds).
-        String categoryIdFilter = getIntent().getStringExtra("category_id");
-        if (categoryIdFilter != null) {
-            filterCategoriesByIds(categoryIdFilter);
+        // The "category_id" extra holds comma-separated tokens, matched against category names.
+        String categoryNameFilter = getIntent().getStringExtra("category_id");
+        if (categoryNameFilter != null) {
+            filterCategoriesByNames(categoryNameFilter);
         }
         // With a filter the first matching category is opened. Without one, the first category
         // that has any movies is opened.
-        if (getIntent().getStringExtra("category_id") != null) {
+        if (categoryNameFilter != null) {
             this.category_pos = 0;
         } else {
             this.category_pos = getAvailableCategoryPosition();
@@ -136,9 +135,9 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         this.vodAdapter = new VodRecyclerAdapter(this, this.movieModels, false);
         this.vodAdapter.setItemClickListener(new RealmRecyclerViewAdapter.RealmItemClickListener<MovieModel>() {
             @Override
-            public void onItemClick(MovieModel movieModel, int i) {
+            public void onItemClick(MovieModel movieModel, int position) {
                 if (MovieActivity.this.checkAdultMovie(movieModel.getName(), movieModel.getCategory_id())) {
-                    MovieActivity.this.showMovieLockDlgFragment(movieModel, i);
+                    MovieActivity.this.showMovieLockDlgFragment(movieModel, position);
                     return;
                 }
                 Intent movieInfoIntent = new Intent(MovieActivity.this, MovieInfoActivity.class);
@@ -153,33 +152,33 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void onRemoveItemClick(MovieModel movieModel, int i) {
+            public void onRemoveItemClick(MovieModel movieModel, int position) {
                 RealmController.with().deleteRecentModel(movieModel);
-                MovieActivity.this.vodAdapter.removeItem(i);
+                MovieActivity.this.vodAdapter.removeItem(position);
             }
 
             @Override
-            public void onFavoriteItemClick(MovieModel movieModel, int i) {
+            public void onFavoriteItemClick(MovieModel movieModel, int position) {
                 movieModel.setFavorite(!movieModel.isFavorite());
                 RealmController.with().setFavorite(movieModel);
                 // When the shown category is at index 0, the whole list is re-bound.
-                // Otherwise only row i is redrawn.
+                // Otherwise only that row is redrawn.
                 if (MovieActivity.this.category_pos == 0) {
                     MovieActivity.this.vodAdapter.updateData(MovieActivity.this.movieModels);
                 } else {
-                    MovieActivity.this.vodAdapter.notifyItemChanged(i);
+                    MovieActivity.this.vodAdapter.notifyItemChanged(position);
                 }
             }
 
             @Override
-            public void onPlayItemClick(MovieModel movieModel, int i) {
+            public void onPlayItemClick(MovieModel movieModel, int position) {
                 RealmController.with().setRecentMovie(movieModel);
                 // Same pattern as favourites, but the whole list is re-bound only when the
                 // shown category is at index 2.
                 if (MovieActivity.this.category_pos == 2) {
                     MovieActivity.this.vodAdapter.updateData(MovieActivity.this.movieModels);
                 } else {
-                    MovieActivity.this.vodAdapter.notifyItemChanged(i);
+                    MovieActivity.this.vodAdapter.notifyItemChanged(position);
                 }
                 MovieActivity.this.playRecentMovie(movieModel);
             }
@@ -211,11 +210,11 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         });
         this.et_search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
             }
 
             @Override
@@ -256,19 +255,19 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             this.recycler_category.setPreserveFocusAfterLayout(true);
             // A one-element array lets the anonymous listener replace the last selected row, so
             // that only one row shows as selected.
-            final View[] vArr = {null};
+            final View[] lastCategoryRow = {null};
             this.recycler_category.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
-                public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, int i2) {
+                public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position, int subposition) {
                     if (viewHolder != null) {
                         // pre_category_pos tracks the highlighted row. The UP, rewind and
                         // fast-forward handling use it.
-                        MovieActivity.this.pre_category_pos = i;
-                        if (vArr[0] != null) {
-                            vArr[0].setSelected(false);
+                        MovieActivity.this.pre_category_pos = position;
+                        if (lastCategoryRow[0] != null) {
+                            lastCategoryRow[0].setSelected(false);
                         }
-                        vArr[0] = viewHolder.itemView;
-                        vArr[0].setSelected(true);
+                        lastCategoryRow[0] = viewHolder.itemView;
+                        lastCategoryRow[0].setSelected(true);
                     }
                 }
             });
@@ -282,17 +281,17 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             this.recycler_movie.setNumColumns(4);
             this.recycler_movie.setLoop(false);
             this.recycler_movie.setPreserveFocusAfterLayout(true);
-            final View[] vArr2 = {null};
+            final View[] lastMovieRow = {null};
             this.recycler_movie.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
-                public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, int i2) {
+                public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position, int subposition) {
                     if (viewHolder != null) {
-                        MovieActivity.this.pre_movie_pos = i;
-                        if (vArr2[0] != null) {
-                            vArr2[0].setSelected(false);
+                        MovieActivity.this.pre_movie_pos = position;
+                        if (lastMovieRow[0] != null) {
+                            lastMovieRow[0].setSelected(false);
                         }
-                        vArr2[0] = viewHolder.itemView;
-                        vArr2[0].setSelected(true);
+                        lastMovieRow[0] = viewHolder.itemView;
+                        lastMovieRow[0].setSelected(true);
                     }
                 }
             });
@@ -317,15 +316,15 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
      * Callback from the category adapter. The highlight index is always recorded. The list changes
      * only when the flag is set and a different category was picked.
      */
-    private Unit onCategorySelected(CategoryModel categoryModel, Integer num, Boolean bool) {
-        this.pre_category_pos = num;
-        if (bool && this.category_pos != num) {
+    private Unit onCategorySelected(CategoryModel categoryModel, Integer position, Boolean select) {
+        this.pre_category_pos = position;
+        if (select && this.category_pos != position) {
             // A locked category goes through the PIN dialog, and category_pos changes only after a
             // correct PIN.
             if (Constants.xxx_vod_categories.contains(categoryModel.getId())) {
-                showLockDlgFragment(num);
+                showLockDlgFragment(position);
             } else {
-                this.category_pos = num;
+                this.category_pos = position;
                 // The search box is cleared before the new list loads. Empty text triggers no
                 // search, so the old category is not searched again.
                 this.et_search.setText("");
@@ -512,7 +511,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
      * PIN gate before opening a movie's info screen. If a dialog tagged "fragment_lock" is already
      * attached, no new one is shown.
      */
-    final void showMovieLockDlgFragment(final MovieModel movieModel, final int i) {
+    final void showMovieLockDlgFragment(final MovieModel movieModel, final int position) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag("fragment_lock");
@@ -549,7 +548,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         this.lockDlgFragment.show(fm, "fragment_lock");
     }
 
-    private void showLockDlgFragment(final int i) {
+    private void showLockDlgFragment(final int position) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag("fragment_lock");
@@ -561,12 +560,12 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         this.lockDlgFragment.setOnPinEventListener(new LockDlgFragment.OnPinEventListener() {
             @Override
             public void OnPinCorrect() {
-                // Index i was captured when the dialog opened. The category switch is applied only
+                // The position was captured when the dialog opened. The category switch is applied only
                 // here, on a correct PIN.
-                MovieActivity.this.category_pos = i;
+                MovieActivity.this.category_pos = position;
                 MovieActivity.this.et_search.setText("");
-                MovieActivity.this.movieModels = RealmController.with().getMovieModelsByCategory(MovieActivity.this.categoryModels.get(i), "", MovieActivity.this.preferenceHelper.getSharedPreferenceISM3U(), MovieActivity.this.sort_pos);
-                MovieActivity.this.txt_category.setText(MovieActivity.this.categoryModels.get(i).getName() + "(" + MovieActivity.this.movieModels.size() + ")");
+                MovieActivity.this.movieModels = RealmController.with().getMovieModelsByCategory(MovieActivity.this.categoryModels.get(position), "", MovieActivity.this.preferenceHelper.getSharedPreferenceISM3U(), MovieActivity.this.sort_pos);
+                MovieActivity.this.txt_category.setText(MovieActivity.this.categoryModels.get(position).getName() + "(" + MovieActivity.this.movieModels.size() + ")");
                 MovieActivity.this.vodAdapter.updateData(MovieActivity.this.movieModels);
                 MovieActivity.this.vodAdapter.setSelectedPosition(-1);
                 MovieActivity.this.recycler_movie.setSelectedPosition(0);
@@ -648,14 +647,14 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    private static void dismissDialog(DialogInterface dialogInterface, int i) {
+    private static void dismissDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
     }
 
     /**
      * Option 1 opens the VLC store page and option 2 the MX Player page.
      */
-    private void startExternalPlayerStore(int option, DialogInterface dialogInterface, int i) {
+    private void startExternalPlayerStore(int option, DialogInterface dialogInterface, int which) {
         Intent intent;
         if (option == 1) {
             intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=org.videolan.vlc&hl=en_US"));
@@ -685,7 +684,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         builder.setTitle(this.wordModels.getInstall_external_player());
         // The dialog cannot be cancelled by tapping outside it. The user must choose OK (store
         // page) or Cancel.
-        builder.setMessage(this.wordModels.getWant_external_player()).setCancelable(false).setPositiveButton(this.wordModels.getOk(), (dialogInterface, i) -> startExternalPlayerStore(player, dialogInterface, i)).setNegativeButton(this.wordModels.getCancel(), MovieActivity::dismissDialog);
+        builder.setMessage(this.wordModels.getWant_external_player()).setCancelable(false).setPositiveButton(this.wordModels.getOk(), (dialogInterface, which) -> startExternalPlayerStore(player, dialogInterface, which)).setNegativeButton(this.wordModels.getCancel(), MovieActivity::dismissDialog);
         AlertDialog alert = builder.create();
         alert.show();
     }
@@ -720,8 +719,8 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
      */
     private void onSubtitleLoginResult(JSONObject loginResponse, int userId) {
         if (loginResponse != null) {
-            SubTitleUserModel metadata = new Gson().fromJson(loginResponse.toString(), SubTitleUserModel.class);
-            this.preferenceHelper.setSharedPreferenceSubtitleLoginModel(metadata);
+            SubTitleUserModel subTitleUserModel = new Gson().fromJson(loginResponse.toString(), SubTitleUserModel.class);
+            this.preferenceHelper.setSharedPreferenceSubtitleLoginModel(subTitleUserModel);
         }
     }
 
@@ -739,8 +738,8 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
      * For example, "sport, kids" keeps "Sports HD" and "Kids Movies". Blank tokens are skipped,
      * and each category is added at most once.
      */
-    private void filterCategoriesByIds(String categoryIds) {
-        if (categoryIds == null || categoryIds.trim().isEmpty()) {
+    private void filterCategoriesByNames(String categoryNames) {
+        if (categoryNames == null || categoryNames.trim().isEmpty()) {
             return;
         }
         if (this.categoryModels == null || this.categoryModels.isEmpty()) {
@@ -748,21 +747,19 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         }
         List<CategoryModel> filtered = new ArrayList<>();
         try {
-            String[] ids = categoryIds.split(",");
-            if (ids == null || ids.length == 0) {
+            String[] names = categoryNames.split(",");
+            if (names.length == 0) {
                 return;
             }
             for (CategoryModel category : this.categoryModels) {
                 if (category == null) continue;
                 String categoryName = category.getName();
                 if (categoryName == null) continue;
-                for (String id : ids) {
-                    if (id != null) {
-                        String trimmedId = id.trim();
-                        if (trimmedId != null && !trimmedId.isEmpty() && categoryName.toLowerCase().contains(trimmedId.toLowerCase())) {
-                            filtered.add(category);
-                            break;
-                        }
+                for (String name : names) {
+                    String trimmedName = name.trim();
+                    if (!trimmedName.isEmpty() && categoryName.toLowerCase().contains(trimmedName.toLowerCase())) {
+                        filtered.add(category);
+                        break;
                     }
                 }
             }
