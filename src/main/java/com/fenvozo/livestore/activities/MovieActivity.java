@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,7 +48,6 @@ import com.fenvozo.livestore.utils.Security;
 import com.fenvozo.livestore.utils.Utils;
 import com.fenvozo.livestore.view.CustomSpinner;
 import com.fenvozo.livestore.view.LiveVerticalGridView;
-import com.fenvozo.livestore.view.OnChildViewHolderSelectedListener;
 import com.google.gson.Gson;
 
 import io.realm.RealmResults;
