@@ -717,7 +717,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
      * A null response is ignored. Otherwise the response JSON is mapped to SubTitleUserModel and
      * stored in preferences.
      */
-    private void onSubtitleLoginResult(JSONObject loginResponse, int userId) {
+    private void onSubtitleLoginResult(JSONObject loginResponse, int requestCode) {
         if (loginResponse != null) {
             SubTitleUserModel subTitleUserModel = new Gson().fromJson(loginResponse.toString(), SubTitleUserModel.class);
             this.preferenceHelper.setSharedPreferenceSubtitleLoginModel(subTitleUserModel);
@@ -730,7 +730,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
     private void GetLoginFromSubtitle() {
         GetSubtitleLoginRequest mGetSubtitleLoginRequest = new GetSubtitleLoginRequest(this, 1000);
         mGetSubtitleLoginRequest.getResponse(Security.getUserObject(Constants.USERNAME, Constants.PASSWORD), Constants.SUBTITLE_LOGIN, Constants.API_KEY);
-        mGetSubtitleLoginRequest.setOnGetLinkModelListener((loginResponse, userId) -> onSubtitleLoginResult(loginResponse, userId));
+        mGetSubtitleLoginRequest.setOnGetLinkModelListener((loginResponse, requestCode) -> onSubtitleLoginResult(loginResponse, requestCode));
     }
 
     /**
