@@ -560,8 +560,8 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         this.lockDlgFragment.setOnPinEventListener(new LockDlgFragment.OnPinEventListener() {
             @Override
             public void OnPinCorrect() {
-                // The position was captured when the dialog opened. The category switch is applied only
-                // here, on a correct PIN.
+                // The position was captured when the dialog opened. The category switch is applied
+                // only here, on a correct PIN.
                 MovieActivity.this.category_pos = position;
                 MovieActivity.this.et_search.setText("");
                 MovieActivity.this.movieModels = RealmController.with().getMovieModelsByCategory(MovieActivity.this.categoryModels.get(position), "", MovieActivity.this.preferenceHelper.getSharedPreferenceISM3U(), MovieActivity.this.sort_pos);
